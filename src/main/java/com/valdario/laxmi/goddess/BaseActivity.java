@@ -1,0 +1,63 @@
+package com.valdario.laxmi.goddess;
+
+import util.Logger;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class BaseActivity extends FragmentActivity {
+
+    private AdRequest adRequest = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before content is set; subclasses call setContentView
+        // after super.onCreate, which keeps this order.
+        requestWindowFeature(1);
+    }
+
+    public void setScreenTitle(String title) {
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * The request configuration is reapplied on every call, but the AdRequest is built once per
+     * activity and reused. If building throws, null is returned and the next call tries again.
+     */
+    public AdRequest buildAdRequest(Activity activity) {
+
+        List testDeviceIds = Arrays.asList(new String[]{"CC322FAEE0902CA1C734FB9337AB3691", "30B54DE66B545A5231C86F1E4FB3FA0B"});
+        RequestConfiguration.Builder configurationBuilder = new RequestConfiguration.Builder();
+        configurationBuilder.setTestDeviceIds(testDeviceIds);
+        MobileAds.setRequestConfiguration(configurationBuilder.a());
+
+        if (adRequest == null) {
+            try {
+                Logger.log("AdRequest", "NEW");
+                Bundle extras = new Bundle();
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.c("CC322FAEE0902CA1C734FB9337AB3691");
+                builder.c("30B54DE66B545A5231C86F1E4FB3FA0B");
+                adRequest = builder.d();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            Logger.log("AdRequest", "OLD");
+        }
+        return adRequest;
+    }
+}

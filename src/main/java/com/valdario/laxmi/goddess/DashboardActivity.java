@@ -1,0 +1,234 @@
+package com.valdario.laxmi.goddess;
+
+import utils.AppUtils;
+import utils.DialogHelper;
+import utils.ShareHelper;
+
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fbs.lwp.goddess.laxmimata.diwali.R;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.o;
+import com.valdario.laxmi.goddess.data.BokehRainbowWallpaper;
+
+/**
+ * Home screen. All five buttons share clickListener, which compares the clicked view by identity.
+ * The ifs are separate, but the views are distinct, so each click runs one branch.
+ */
+public class DashboardActivity extends BaseActivity {
+    private h bannerAd;
+    private ProgressDialog progressDialog;
+    private LinearLayout settingsButton, startButton, shareButton;
+    private TextView disclaimerButton, moreButton;
+    /**
+     * dialogHelper is declared below this field, but it is only read when a click happens, after
+     * field initialization, so it is already set.
+     */
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (view == startButton) {
+                try {
+                    // Opens the system live-wallpaper picker with this app's wallpaper
+                    // preselected. The catch keeps a device without that activity from crashing
+                    // the screen.
+                    Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                    getActivity();
+                    intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(DashboardActivity.this, BokehRainbowWallpaper.class));
+                    startActivity(intent);
+                } catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+            if (view == settingsButton) {
+                getActivity();
+                startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
+            }
+            // Despite its name, this button opens app rating after a 200 ms progress dialog.
+            // Sharing is done by moreButton.
+            if (view == shareButton) {
+                progressDialog.show();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        getActivity();
+                        AppUtils.rateApp(DashboardActivity.this, getPackageName());
+                    }
+                }, 200L);
+            }
+            if (view == moreButton) {
+                ShareHelper shareHelper = new ShareHelper();
+                getActivity();
+                shareHelper.share(DashboardActivity.this);
+            }
+            if (view == disclaimerButton) {
+                getActivity();
+                dialogHelper.showDisclaimer(DashboardActivity.this, getString(R.string.Disclaimer), getString(R.string.Disclaimer_msg));
+            }
+        }
+    };
+    private DialogHelper dialogHelper = new DialogHelper();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_selection);
+        setupViews();
+        setupAds();
+    }
+
+    @Override
+    public void onBackPressed() {
+        getActivity();
+        dialogHelper.showRateDialog(this, "Rate", "Would you like to give rate this app before exit?");
+    }
+
+    /**
+     * Must run after setContentView, or findViewById returns null and setOnClickListener throws.
+     */
+    private void setupViews() {
+        getActivity();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
+        settingsButton = findViewById(R.id.txt_setting);
+        startButton = findViewById(R.id.txt_Start);
+        shareButton = findViewById(R.id.txt_share);
+        disclaimerButton = findViewById(R.id.txt_Disclaimer);
+        moreButton = findViewById(R.id.txt_more);
+        settingsButton.setOnClickListener(clickListener);
+        startButton.setOnClickListener(clickListener);
+        shareButton.setOnClickListener(clickListener);
+        disclaimerButton.setOnClickListener(clickListener);
+        moreButton.setOnClickListener(clickListener);
+        ((TextView) findViewById(R.id.txt_privacy_policy)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity();
+                // The policy page is loaded from the web, so it only opens when online. Otherwise
+                // a toast explains why.
+                if (AppUtils.isOnline(DashboardActivity.this)) {
+                    getActivity();
+                    startActivity(new Intent(DashboardActivity.this, PrivacyPolicyActivity.class));
+                } else {
+                    getActivity();
+                    AppUtils.showToast(DashboardActivity.this, getString(R.string.connection_required));
+                }
+            }
+        });
+    }
+
+    /**
+     * Only Resources.NotFoundException is caught here. Anything else thrown propagates out of
+     * onCreate.
+     */
+    private void setupAds() {
+        try {
+            getActivity();
+            o.a(this);
+            final FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+            this.bannerAd = new h(this);
+            this.bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+            this.bannerAd.setAdSize(new f(-1, 250));
+            getActivity();
+            // No ad request is sent when offline.
+            if (AppUtils.isOnline(this)) {
+                getActivity();
+                this.bannerAd.b(buildAdRequest(this));
+            } else {
+                // Offline: show the promo banner in place of the ad
+                frameLayout.setBackgroundResource(R.drawable.promo_banner);
+            }
+            this.bannerAd.setAdListener(new c_2() {
+                @Override
+                public void m() {
+                }
+
+                @Override
+                public void i(m errorCode) {
+                    super.i(errorCode);
+                    try {
+                        frameLayout.removeAllViews();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        frameLayout.setBackgroundResource(R.drawable.promo_banner);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void l() {
+                    try {
+                        frameLayout.removeAllViews();
+                    } catch (Exception ex2) {
+                        ex2.printStackTrace();
+                    }
+                    try {
+                        frameLayout.addView(bannerAd);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void f() {
+                }
+            });
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            // bannerAd is null if setupAds stopped before creating it, hence the checks here and
+            // in onResume and onPause.
+            if (this.bannerAd != null) {
+                this.bannerAd.a();
+            }
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (this.bannerAd != null) {
+                this.bannerAd.d();
+            }
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // bannerAd is handled before super.onPause here, and after super.onResume in onResume.
+        try {
+            if (this.bannerAd != null) {
+                this.bannerAd.c();
+            }
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,405 @@
+package com.valdario.laxmi.goddess;
+
+import utils.AdCounter;
+import utils.AppUtils;
+import utils.DialogHelper;
+import utils.Logger;
+import utils.PrefsHelper;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.fbs.lwp.goddess.laxmimata.diwali.R;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.m;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Pages through the asset images named by AppUtils.getImageNames. It shows a banner, and an
+ * interstitial that is offered on back.
+ */
+public class ImageActivity extends BaseActivity {
+    private b.k.a.b_2 viewPager;
+    private l interstitialAd;
+    private h bannerAd;
+    private ImageView nextButton, prevButton;
+    private FrameLayout saveButton;
+    private ProgressDialog loadingDialog;
+    int startPosition = 0;
+    /**
+     * Static and shared with PageFragment. It is cleared and refilled by every setupViewPager, so
+     * all instances see the latest list.
+     */
+    public static ArrayList<String> imageNames = new ArrayList<>();
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.frame_save:
+                    getActivity();
+                    // Stores the current page's image name under "key_Gifimage". This assumes
+                    // imageNames is not empty.
+                    PrefsHelper.save(ImageActivity.this, "key_Gifimage", ImageActivity.imageNames.get(ImageActivity.this.viewPager.getCurrentItem()));
+                    getActivity();
+                    AppUtils.showToast(ImageActivity.this, "Image saved successfully");
+                    return;
+                case R.id.img_next:
+                    // With offlineLimit = 3, pages 0 to 4 are reachable offline: next still works
+                    // from page 3 and is refused on page 4.
+                    try {
+                        getActivity();
+                        // Offline, paging is limited to the first images
+                        if (!AppUtils.isOnline(ImageActivity.this) && viewPager.getCurrentItem() > AdCounter.offlineLimit) {
+                            getActivity();
+                            AppUtils.showToast(ImageActivity.this, getString(R.string.connection_required_for_more));
+                            return;
+                        }
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                        return;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        return;
+                    }
+                case R.id.img_pre:
+                    try {
+                        ImageActivity.this.viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+                        return;
+                    } catch (Exception ex2) {
+                        ex2.printStackTrace();
+                        return;
+                    }
+                default:
+                    return;
+            }
+        }
+    };
+    private DialogHelper dialogHelper = new DialogHelper();
+    private Boolean adFailed = false;
+    private Boolean exitRequested = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_img);
+        setupViewPager();
+        setupAds();
+    }
+
+    private void setupViewPager() {
+        // Clearing first keeps a recreated activity from appending a second copy of the names.
+        imageNames.clear();
+        getActivity();
+        imageNames.addAll(AppUtils.getImageNames(this));
+        getActivity();
+        this.loadingDialog = new ProgressDialog(this);
+        this.loadingDialog.setMessage("Please wait while loading Ads...");
+        this.nextButton = findViewById(R.id.img_next);
+        this.prevButton = findViewById(R.id.img_pre);
+        this.saveButton = findViewById(R.id.frame_save);
+        this.nextButton.setOnClickListener(this.clickListener);
+        this.prevButton.setOnClickListener(this.clickListener);
+        this.saveButton.setOnClickListener(this.clickListener);
+        ImagePagerAdapter pageAdapter = new ImagePagerAdapter(n());
+        this.viewPager = (b.k.a.b_2) findViewById(R.id.viewpager);
+        this.viewPager.setAdapter(pageAdapter);
+        this.viewPager.setCurrentItem(this.startPosition);
+        onPageChanged();
+        this.viewPager.b(new b.k.a.b_2.j() {
+            @Override
+            public void b(int arg0) {
+            }
+
+            @Override
+            public void a(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void c(int position) {
+                Logger.log("onPageSelected position", "=" + position);
+                // Only indexes inside imageNames reach onPageChanged; anything past the end is
+                // just logged. Nav buttons update either way.
+                if (ImageActivity.this.viewPager.getCurrentItem() <= ImageActivity.imageNames.size() - 1) {
+                    ImageActivity.this.onPageChanged();
+                } else {
+                    Logger.log("position else", "=" + position);
+                }
+                ImageActivity.this.updateNavButtons();
+            }
+        });
+        updateNavButtons();
+    }
+
+    /**
+     * Counting and showing happen only when online, interstitialAd.b() is true and adFailed is
+     * false. Any other call goes to loadInterstitial without counting. AdCounter.count is static,
+     * so it carries across screens. Example: eligible calls 1 to 4 do nothing, and the 5th shows
+     * the ad after a 500 ms loading dialog.
+     */
+    private void showInterstitial() {
+        try {
+            getActivity();
+            if (AppUtils.isOnline(this) && this.interstitialAd != null && this.interstitialAd.b() && !this.adFailed.booleanValue()) {
+                AdCounter.count++;
+                // Only every fifth call actually shows the ad
+                if (AdCounter.count % 5 == 0) {
+                    this.loadingDialog.show();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ImageActivity.this.loadingDialog.dismiss();
+                            ImageActivity.this.interstitialAd.j();
+                        }
+                    }, 500);
+                    return;
+                }
+                return;
+            }
+            loadInterstitial();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void loadInterstitial() {
+        try {
+            // Sends a request only while both c() and b() are false, so further calls do nothing
+            // once either is true.
+            if (!this.interstitialAd.c() && !this.interstitialAd.b()) {
+                getActivity();
+                this.interstitialAd.d(buildAdRequest(this));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void setupAds() {
+        try {
+            final LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
+            this.bannerAd = new h(this);
+            this.bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+            this.bannerAd.setAdSize(com.google.android.gms.ads.f.g);
+            getActivity();
+            this.bannerAd.b(buildAdRequest(this));
+            // The banner is attached right away. Offline, the whole layout is hidden (8 is
+            // View.GONE), and l makes it visible again (0 is View.VISIBLE).
+            layout.addView(this.bannerAd);
+            getActivity();
+            if (!AppUtils.isOnline(this)) {
+                layout.setVisibility(8);
+            }
+            this.bannerAd.setAdListener(new c_2() {
+                @Override
+                public void m() {
+                }
+
+                @Override
+                public void i(m errorCode) {
+                    super.i(errorCode);
+                }
+
+                @Override
+                public void l() {
+                    layout.setVisibility(0);
+                    try {
+                        layout.removeAllViews();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        layout.addView(bannerAd);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void f() {
+                }
+            });
+            getActivity();
+            this.interstitialAd = new l(this);
+            this.interstitialAd.g(getResources().getString(R.string.int_ad_unit_id));
+            getActivity();
+            this.interstitialAd.d(buildAdRequest(this));
+            // f clears adFailed, then either finishes the activity when back started the ad or
+            // requests the next one. i sets adFailed, which blocks showInterstitial and sends back
+            // to the dialog; l clears it again.
+            this.interstitialAd.e(new c_2() {
+                @Override
+                public void f() {
+                    adFailed = false;
+                    if (exitRequested.booleanValue()) {
+                        ImageActivity.this.finish();
+                    } else {
+                        loadInterstitial();
+                    }
+                }
+
+                @Override
+                public void i(m i) {
+                    super.i(i);
+                    adFailed = true;
+                }
+
+                @Override
+                public void l() {
+                    super.l();
+                    adFailed = false;
+                }
+            });
+            loadInterstitial();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        getActivity();
+        // Being offline, interstitialAd.b() being false, or a failed load each lead to the confirm
+        // dialog instead of an ad.
+        if (!AppUtils.isOnline(this) || !this.interstitialAd.b() || this.interstitialAd == null || this.adFailed.booleanValue()) {
+            this.dialogHelper.showBackDialog(this, "BACK", "Are you sure want to back?", true);
+            return;
+        }
+        Logger.log("isFailedLoad", "isFailedLoad=" + this.adFailed);
+        // exitRequested makes the ad's f callback finish this activity instead of reloading.
+        this.exitRequested = true;
+        // Forces the next showInterstitial call to show the ad
+        AdCounter.count = 4;
+        showInterstitial();
+    }
+
+    private void updateNavButtons() {
+        try {
+            // Index 0 is checked first, so with a single image prev is hidden and next is shown.
+            // An empty list takes the same branch.
+            if (this.viewPager.getCurrentItem() <= 0) {
+                this.prevButton.setVisibility(8);
+                this.nextButton.setVisibility(0);
+            } else if (this.viewPager.getCurrentItem() >= imageNames.size() - 1) {
+                this.prevButton.setVisibility(0);
+                this.nextButton.setVisibility(8);
+            } else {
+                this.prevButton.setVisibility(0);
+                this.nextButton.setVisibility(0);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void onPageChanged() {
+    }
+
+    /**
+     * Page count tracks the static imageNames. Each page is a fresh PageFragment for its position.
+     */
+    public class ImagePagerAdapter extends androidx.fragment.app.m {
+        public ImagePagerAdapter(androidx.fragment.app.h fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment m(int position) {
+            return new PageFragment().newInstance(position);
+        }
+
+        @Override
+        public int c() {
+            return ImageActivity.imageNames.size();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (this.bannerAd != null) {
+                this.bannerAd.a();
+            }
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (this.bannerAd != null) {
+                this.bannerAd.d();
+            }
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            if (this.bannerAd != null) {
+                this.bannerAd.c();
+            }
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+        super.onPause();
+    }
+
+    public static class PageFragment extends Fragment {
+        /**
+         * Called on a throwaway instance, and the returned fragment is new. The keys "position"
+         * and "name" must match those read in e0.
+         */
+        public PageFragment newInstance(int position) {
+            PageFragment f = new PageFragment();
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            args.putStringArrayList("name", ImageActivity.imageNames);
+            f.f1(args);
+            return f;
+        }
+
+        @Override
+        public void a0(Bundle savedInstanceState) {
+            super.a0(savedInstanceState);
+        }
+
+        @Override
+        public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            // Inflated with a null root, so the layout's own root layout params are dropped.
+            View rootView = inflater.inflate(R.layout.img_view, (ViewGroup) null);
+            loadImage(i(), (ImageView) rootView.findViewById(R.id.image_clock), n().getStringArrayList("name").get(n().getInt("position")));
+            return rootView;
+        }
+
+        /**
+         * Images are read from the "laxmi/" assets folder. On IOException the ImageView is left
+         * empty.
+         */
+        public void loadImage(Activity context, ImageView vImage, String assetImageName) {
+            try {
+                vImage.setImageDrawable(Drawable.createFromStream(context.getAssets().open("laxmi/" + assetImageName), null));
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}
