@@ -1,6 +1,6 @@
 package com.valdario.laxmi.goddess;
 
-import util.Logger;
+import utils.Logger;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fbs.lwp.goddess.laxmimata.diwali.R;
 import com.google.android.gms.ads.c_2;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * interstitial that is offered on back.
  */
 public class ImageActivity extends BaseActivity {
-    private b.k.a.b_2 viewPager;
+    private ViewPager viewPager;
     private l interstitialAd;
     private h bannerAd;
     private ImageView nextButton, prevButton;
@@ -115,22 +116,22 @@ public class ImageActivity extends BaseActivity {
         this.nextButton.setOnClickListener(this.clickListener);
         this.prevButton.setOnClickListener(this.clickListener);
         this.saveButton.setOnClickListener(this.clickListener);
-        ImagePagerAdapter pageAdapter = new ImagePagerAdapter(n());
-        this.viewPager = (b.k.a.b_2) findViewById(R.id.viewpager);
+        ImagePagerAdapter pageAdapter = new ImagePagerAdapter(getSupportFragmentManager());
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         this.viewPager.setAdapter(pageAdapter);
         this.viewPager.setCurrentItem(this.startPosition);
         onPageChanged();
-        this.viewPager.b(new b.k.a.b_2.j() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Logger.log("onPageSelected position", "=" + position);
                 // Only indexes inside imageNames reach onPageChanged; anything past the end is
                 // just logged. Nav buttons update either way.
@@ -311,18 +312,18 @@ public class ImageActivity extends BaseActivity {
     /**
      * Page count tracks the static imageNames. Each page is a fresh PageFragment for its position.
      */
-    public class ImagePagerAdapter extends androidx.fragment.app.m {
-        public ImagePagerAdapter(androidx.fragment.app.h fm) {
+    public class ImagePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        public ImagePagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return new PageFragment().newInstance(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return ImageActivity.imageNames.size();
         }
     }
@@ -366,27 +367,27 @@ public class ImageActivity extends BaseActivity {
     public static class PageFragment extends Fragment {
         /**
          * Called on a throwaway instance, and the returned fragment is new. The keys "position"
-         * and "name" must match those read in e0.
+         * and "name" must match those read in onCreateView.
          */
         public PageFragment newInstance(int position) {
             PageFragment f = new PageFragment();
             Bundle args = new Bundle();
             args.putInt("position", position);
             args.putStringArrayList("name", ImageActivity.imageNames);
-            f.f1(args);
+            f.setArguments(args);
             return f;
         }
 
         @Override
-        public void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
-        public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflated with a null root, so the layout's own root layout params are dropped.
             View rootView = inflater.inflate(R.layout.img_view, (ViewGroup) null);
-            loadImage(i(), (ImageView) rootView.findViewById(R.id.image_clock), n().getStringArrayList("name").get(n().getInt("position")));
+            loadImage(getActivity(), (ImageView) rootView.findViewById(R.id.image_clock), getArguments().getStringArrayList("name").get(getArguments().getInt("position")));
             return rootView;
         }
 

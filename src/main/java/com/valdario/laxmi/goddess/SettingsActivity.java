@@ -1,9 +1,9 @@
 package com.valdario.laxmi.goddess;
 
-import util.AdCounter;
-import util.AppUtils;
-import util.Logger;
-import util.ShareHelper;
+import utils.AdCounter;
+import utils.AppUtils;
+import utils.Logger;
+import utils.ShareHelper;
 
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
