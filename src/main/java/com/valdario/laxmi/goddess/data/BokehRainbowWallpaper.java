@@ -32,6 +32,7 @@ public class BokehRainbowWallpaper extends AnimatedWallpaperService {
         private final List<Particle> particles = new ArrayList<>();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Random random = new Random();
+        private final Rect bounds = new Rect();
         private final String firstImage;
         private String imageName;
         private Bitmap image;
@@ -73,7 +74,8 @@ public class BokehRainbowWallpaper extends AnimatedWallpaperService {
                 }
             }
             if (image != null) {
-                canvas.drawBitmap(image, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+                bounds.set(0, 0, canvas.getWidth(), canvas.getHeight());
+                canvas.drawBitmap(image, null, bounds, null);
             }
         }
 
