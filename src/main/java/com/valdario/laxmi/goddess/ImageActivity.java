@@ -29,6 +29,7 @@ import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.m;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -396,8 +397,8 @@ public class ImageActivity extends BaseActivity {
          * empty.
          */
         public void loadImage(Activity context, ImageView vImage, String assetImageName) {
-            try {
-                vImage.setImageDrawable(Drawable.createFromStream(context.getAssets().open("laxmi/" + assetImageName), null));
+            try (InputStream in = context.getAssets().open("laxmi/" + assetImageName)) {
+                vImage.setImageDrawable(Drawable.createFromStream(in, null));
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
