@@ -86,7 +86,7 @@ public class WallpaperTest {
         for (int frame = 1; frame <= 5; frame++) {
             assertEquals(frame, framesDrawn(canvas));
             assertTrue(shadowOf(canvas).getCirclePaintHistoryCount() >= frame);
-            colors.add(shadowOf(canvas).getDrawnCircle(0).paint.getColor() | 0xFF000000);
+            colors.add(shadowOf(canvas).getDrawnCircle(shadowOf(canvas).getCirclePaintHistoryCount() - 1).paint.getColor() | 0xFF000000);
             idle(40);
         }
         assertTrue(colors.size() > 1);
