@@ -11,8 +11,7 @@ public class RequestConfiguration {
             return this;
         }
 
-        /** Builds the configuration. */
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration();
         }
     }

@@ -42,16 +42,16 @@ public class BaseActivity extends FragmentActivity {
         List testDeviceIds = Arrays.asList(new String[]{"CC322FAEE0902CA1C734FB9337AB3691", "30B54DE66B545A5231C86F1E4FB3FA0B"});
         RequestConfiguration.Builder configurationBuilder = new RequestConfiguration.Builder();
         configurationBuilder.setTestDeviceIds(testDeviceIds);
-        MobileAds.setRequestConfiguration(configurationBuilder.a());
+        MobileAds.setRequestConfiguration(configurationBuilder.build());
 
         if (adRequest == null) {
             try {
                 Logger.log("AdRequest", "NEW");
                 Bundle extras = new Bundle();
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.c("CC322FAEE0902CA1C734FB9337AB3691");
-                builder.c("30B54DE66B545A5231C86F1E4FB3FA0B");
-                adRequest = builder.d();
+                builder.addTestDevice("CC322FAEE0902CA1C734FB9337AB3691");
+                builder.addTestDevice("30B54DE66B545A5231C86F1E4FB3FA0B");
+                adRequest = builder.build();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fbs.lwp.goddess.laxmimata.diwali.R;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.valdario.laxmi.goddess.data.BokehRainbowWallpaper;
 
 /**
@@ -28,7 +28,7 @@ import com.valdario.laxmi.goddess.data.BokehRainbowWallpaper;
  * The ifs are separate, but the views are distinct, so each click runs one branch.
  */
 public class DashboardActivity extends BaseActivity {
-    private h bannerAd;
+    private AdView bannerAd;
     private ProgressDialog progressDialog;
     private LinearLayout settingsButton, startButton, shareButton;
     private TextView disclaimerButton, moreButton;
@@ -137,28 +137,28 @@ public class DashboardActivity extends BaseActivity {
     private void setupAds() {
         try {
             getActivity();
-            o.a(this);
+            MobileAds.initialize(this);
             final FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-            this.bannerAd = new h(this);
+            this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            this.bannerAd.setAdSize(new f(-1, 250));
+            this.bannerAd.setAdSize(new AdSize(-1, 250));
             getActivity();
             // No ad request is sent when offline.
             if (AppUtils.isOnline(this)) {
                 getActivity();
-                this.bannerAd.b(buildAdRequest(this));
+                this.bannerAd.loadAd(buildAdRequest(this));
             } else {
                 // Offline: show the promo banner in place of the ad
                 frameLayout.setBackgroundResource(R.drawable.promo_banner);
             }
-            this.bannerAd.setAdListener(new c_2() {
+            this.bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void m() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void i(m errorCode) {
-                    super.i(errorCode);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                     try {
                         frameLayout.removeAllViews();
                     } catch (Exception e) {
@@ -171,7 +171,7 @@ public class DashboardActivity extends BaseActivity {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                     try {
                         frameLayout.removeAllViews();
                     } catch (Exception ex2) {
@@ -185,7 +185,7 @@ public class DashboardActivity extends BaseActivity {
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
             });
         } catch (Resources.NotFoundException e) {
@@ -199,7 +199,7 @@ public class DashboardActivity extends BaseActivity {
             // bannerAd is null if setupAds stopped before creating it, hence the checks here and
             // in onResume and onPause.
             if (this.bannerAd != null) {
-                this.bannerAd.a();
+                this.bannerAd.destroy();
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
@@ -212,7 +212,7 @@ public class DashboardActivity extends BaseActivity {
         super.onResume();
         try {
             if (this.bannerAd != null) {
-                this.bannerAd.d();
+                this.bannerAd.resume();
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
@@ -224,7 +224,7 @@ public class DashboardActivity extends BaseActivity {
         // bannerAd is handled before super.onPause here, and after super.onResume in onResume.
         try {
             if (this.bannerAd != null) {
-                this.bannerAd.c();
+                this.bannerAd.pause();
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();

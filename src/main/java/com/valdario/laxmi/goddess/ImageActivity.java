@@ -23,10 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fbs.lwp.goddess.laxmimata.diwali.R;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,8 +39,8 @@ import java.util.ArrayList;
  */
 public class ImageActivity extends BaseActivity {
     private ViewPager viewPager;
-    private l interstitialAd;
-    private h bannerAd;
+    private InterstitialAd interstitialAd;
+    private AdView bannerAd;
     private ImageView nextButton, prevButton;
     private FrameLayout saveButton;
     private ProgressDialog loadingDialog;
@@ -148,15 +149,15 @@ public class ImageActivity extends BaseActivity {
     }
 
     /**
-     * Counting and showing happen only when online, interstitialAd.b() is true and adFailed is
-     * false. Any other call goes to loadInterstitial without counting. AdCounter.count is static,
+     * Counting and showing happen only when online, interstitialAd.isLoaded() is true and adFailed
+     * is false. Any other call goes to loadInterstitial without counting. AdCounter.count is static,
      * so it carries across screens. Example: eligible calls 1 to 4 do nothing, and the 5th shows
      * the ad after a 500 ms loading dialog.
      */
     private void showInterstitial() {
         try {
             getActivity();
-            if (AppUtils.isOnline(this) && this.interstitialAd != null && this.interstitialAd.b() && !this.adFailed.booleanValue()) {
+            if (AppUtils.isOnline(this) && this.interstitialAd != null && this.interstitialAd.isLoaded() && !this.adFailed.booleanValue()) {
                 AdCounter.count++;
                 // Only every fifth call actually shows the ad
                 if (AdCounter.count % 5 == 0) {
@@ -165,7 +166,7 @@ public class ImageActivity extends BaseActivity {
                         @Override
                         public void run() {
                             ImageActivity.this.loadingDialog.dismiss();
-                            ImageActivity.this.interstitialAd.j();
+                            ImageActivity.this.interstitialAd.show();
                         }
                     }, 500);
                     return;
@@ -180,11 +181,11 @@ public class ImageActivity extends BaseActivity {
 
     private void loadInterstitial() {
         try {
-            // Sends a request only while both c() and b() are false, so further calls do nothing
+            // Sends a request only while both isLoading() and isLoaded() are false, so further calls do nothing
             // once either is true.
-            if (!this.interstitialAd.c() && !this.interstitialAd.b()) {
+            if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
                 getActivity();
-                this.interstitialAd.d(buildAdRequest(this));
+                this.interstitialAd.loadAd(buildAdRequest(this));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -194,30 +195,30 @@ public class ImageActivity extends BaseActivity {
     private void setupAds() {
         try {
             final LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
-            this.bannerAd = new h(this);
+            this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            this.bannerAd.setAdSize(com.google.android.gms.ads.f.g);
+            this.bannerAd.setAdSize(AdSize.BANNER);
             getActivity();
-            this.bannerAd.b(buildAdRequest(this));
+            this.bannerAd.loadAd(buildAdRequest(this));
             // The banner is attached right away. Offline, the whole layout is hidden (8 is
-            // View.GONE), and l makes it visible again (0 is View.VISIBLE).
+            // View.GONE), and onAdLoaded makes it visible again (0 is View.VISIBLE).
             layout.addView(this.bannerAd);
             getActivity();
             if (!AppUtils.isOnline(this)) {
                 layout.setVisibility(8);
             }
-            this.bannerAd.setAdListener(new c_2() {
+            this.bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void m() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void i(m errorCode) {
-                    super.i(errorCode);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                     layout.setVisibility(0);
                     try {
                         layout.removeAllViews();
@@ -231,20 +232,20 @@ public class ImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
             });
             getActivity();
-            this.interstitialAd = new l(this);
-            this.interstitialAd.g(getResources().getString(R.string.int_ad_unit_id));
+            this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
             getActivity();
-            this.interstitialAd.d(buildAdRequest(this));
-            // f clears adFailed, then either finishes the activity when back started the ad or
-            // requests the next one. i sets adFailed, which blocks showInterstitial and sends back
-            // to the dialog; l clears it again.
-            this.interstitialAd.e(new c_2() {
+            this.interstitialAd.loadAd(buildAdRequest(this));
+            // onAdClosed clears adFailed, then either finishes the activity when back started the
+            // ad or requests the next one. onAdFailedToLoad sets adFailed, which blocks
+            // showInterstitial and sends back to the dialog; onAdLoaded clears it again.
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     adFailed = false;
                     if (exitRequested.booleanValue()) {
                         ImageActivity.this.finish();
@@ -254,14 +255,14 @@ public class ImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void i(m i) {
-                    super.i(i);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                     adFailed = true;
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adFailed = false;
                 }
             });
@@ -274,14 +275,14 @@ public class ImageActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         getActivity();
-        // Being offline, interstitialAd.b() being false, or a failed load each lead to the confirm
-        // dialog instead of an ad.
-        if (!AppUtils.isOnline(this) || !this.interstitialAd.b() || this.interstitialAd == null || this.adFailed.booleanValue()) {
+        // Being offline, interstitialAd.isLoaded() being false, or a failed load each lead to the
+        // confirm dialog instead of an ad.
+        if (!AppUtils.isOnline(this) || !this.interstitialAd.isLoaded() || this.interstitialAd == null || this.adFailed.booleanValue()) {
             this.dialogHelper.showBackDialog(this, "BACK", "Are you sure want to back?", true);
             return;
         }
         Logger.log("isFailedLoad", "isFailedLoad=" + this.adFailed);
-        // exitRequested makes the ad's f callback finish this activity instead of reloading.
+        // exitRequested makes the ad's onAdClosed callback finish this activity instead of reloading.
         this.exitRequested = true;
         // Forces the next showInterstitial call to show the ad
         AdCounter.count = 4;
@@ -333,7 +334,7 @@ public class ImageActivity extends BaseActivity {
     public void onDestroy() {
         try {
             if (this.bannerAd != null) {
-                this.bannerAd.a();
+                this.bannerAd.destroy();
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
@@ -346,7 +347,7 @@ public class ImageActivity extends BaseActivity {
         super.onResume();
         try {
             if (this.bannerAd != null) {
-                this.bannerAd.d();
+                this.bannerAd.resume();
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
@@ -357,7 +358,7 @@ public class ImageActivity extends BaseActivity {
     public void onPause() {
         try {
             if (this.bannerAd != null) {
-                this.bannerAd.c();
+                this.bannerAd.pause();
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
 import com.valdario.laxmi.goddess.data.BokehRainbowWallpaper;
 
 /**
@@ -36,12 +36,12 @@ public class SettingsActivity extends BaseActivity {
     private LinearLayout wallpaperLayout, imageLayout, rateLayout, moreLayout, shareLayout;
 
     /**
-     * Set by the interstitial listener when i() reports an error and cleared by f() or l(); while
-     * true, no interstitial is shown.
+     * Set by the interstitial listener when onAdFailedToLoad() reports an error and cleared by
+     * onAdClosed() or onAdLoaded(); while true, no interstitial is shown.
      */
     private Boolean adFailed = false;
     /**
-     * Set only by onBackPressed, so that the interstitial listener's f() finishes the activity
+     * Set only by onBackPressed, so that the interstitial listener's onAdClosed() finishes the activity
      * instead of loading another ad.
      */
     private Boolean exitAfterAd = false;
@@ -52,11 +52,11 @@ public class SettingsActivity extends BaseActivity {
      */
     private void showInterstitialAd() {
         try {
-            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd != null && interstitialAd.b() && !adFailed) {
+            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd != null && interstitialAd.isLoaded() && !adFailed) {
                 AdCounter.count++;
                 // Show an interstitial only on every fifth request
                 if ((AdCounter.count % 5) == 0) {
-                    // The dialog stays up for 500 ms before j() is called, and is dismissed in the
+                    // The dialog stays up for 500 ms before show() is called, and is dismissed in the
                     // same callback.
                     progressDialog.show();
                     Handler mHandler = new Handler();
@@ -64,7 +64,7 @@ public class SettingsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            interstitialAd.j();
+                            interstitialAd.show();
                         }
                     }, 500);
                 }
@@ -80,7 +80,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void loadInterstitialAd() {
         try {
-            if (!interstitialAd.c() && !interstitialAd.b()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(buildAdRequest(getActivity()));
             }
         } catch (Exception e) {
@@ -91,11 +91,11 @@ public class SettingsActivity extends BaseActivity {
     private void setupAds() {
         try {
             // The banner is added to the container even when offline; the container is only hidden
-            // then, and l() makes it visible again.
+            // then, and onAdLoaded() makes it visible again.
             final LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.loadAd(buildAdRequest(getActivity()));
             adContainer.addView(bannerAd);
             if (!AppUtils.isNetworkAvailable(getActivity())) {
@@ -103,17 +103,17 @@ public class SettingsActivity extends BaseActivity {
             }
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void i(m error) {
-                    super.i(error);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                     // The banner is already a child of adContainer. Adding a view that still has a
                     // parent throws, so the container is cleared first.
                     adContainer.setVisibility(View.VISIBLE);
@@ -130,15 +130,15 @@ public class SettingsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
                 }
             });
             interstitialAd = new InterstitialAd(getActivity());
-            interstitialAd.g(getResources().getString(R.string.int_ad_unit_id));
+            interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
             interstitialAd.loadAd(buildAdRequest(getActivity()));
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // With exitAfterAd set, the back press that showed the ad finishes the screen
                     // here; otherwise the next interstitial is requested.
                     adFailed = false;
@@ -150,14 +150,14 @@ public class SettingsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void i(m error) {
-                    super.i(error);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                     adFailed = true;
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adFailed = false;
                 }
             });
@@ -172,8 +172,8 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When an ad can be shown, finishing is left to the listener's f(), after the ad.
-        if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.b() && interstitialAd != null && !adFailed) {
+        // When an ad can be shown, finishing is left to the listener's onAdClosed(), after the ad.
+        if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.isLoaded() && interstitialAd != null && !adFailed) {
             Logger.log("isFailedLoad", "isFailedLoad=" + adFailed);
             exitAfterAd = true;
             // The next increment reaches a multiple of five, so the ad is shown
@@ -264,7 +264,7 @@ public class SettingsActivity extends BaseActivity {
         // method.
         try {
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class SettingsActivity extends BaseActivity {
     public void onPause() {
         try {
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,7 +289,7 @@ public class SettingsActivity extends BaseActivity {
         super.onResume();
         try {
             if (bannerAd != null) {
-                bannerAd.d();
+                bannerAd.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ public class SplashActivity extends BaseActivity {
         // An ads init failure is swallowed so the splash still moves on.
         setContentView(R.layout.activity_splash);
         try {
-            MobileAds.a(getActivity());
+            MobileAds.initialize(getActivity());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fbs.lwp.goddess.laxmimata.diwali.R;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +124,7 @@ public class AppJobsTest {
         DashboardActivity dashboard = dashboard();
         idle(10);
         FrameLayout placeholder = dashboard.findViewById(R.id.fl_adplaceholder);
-        assertTrue(placeholder.getChildAt(0) instanceof h);
+        assertTrue(placeholder.getChildAt(0) instanceof AdView);
     }
 
     @Test
