@@ -45,7 +45,6 @@ public class DashboardActivity extends BaseActivity {
                     // preselected. The catch keeps a device without that activity from crashing
                     // the screen.
                     Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                    getActivity();
                     intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(DashboardActivity.this, BokehRainbowWallpaper.class));
                     startActivity(intent);
                 } catch (Exception ex2) {
@@ -53,7 +52,6 @@ public class DashboardActivity extends BaseActivity {
                 }
             }
             if (view == settingsButton) {
-                getActivity();
                 startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
             }
             // Despite its name, this button opens app rating after a 200 ms progress dialog.
@@ -64,18 +62,15 @@ public class DashboardActivity extends BaseActivity {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        getActivity();
                         AppUtils.rateApp(DashboardActivity.this, getPackageName());
                     }
                 }, 200L);
             }
             if (view == moreButton) {
                 ShareHelper shareHelper = new ShareHelper();
-                getActivity();
                 shareHelper.share(DashboardActivity.this);
             }
             if (view == disclaimerButton) {
-                getActivity();
                 dialogHelper.showDisclaimer(DashboardActivity.this, getString(R.string.Disclaimer), getString(R.string.Disclaimer_msg));
             }
         }
@@ -92,7 +87,6 @@ public class DashboardActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        getActivity();
         dialogHelper.showRateDialog(this, "Rate", "Would you like to give rate this app before exit?");
     }
 
@@ -100,7 +94,6 @@ public class DashboardActivity extends BaseActivity {
      * Must run after setContentView, or findViewById returns null and setOnClickListener throws.
      */
     private void setupViews() {
-        getActivity();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         settingsButton = findViewById(R.id.txt_setting);
@@ -116,14 +109,11 @@ public class DashboardActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txt_privacy_policy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getActivity();
                 // The policy page is loaded from the web, so it only opens when online. Otherwise
                 // a toast explains why.
                 if (AppUtils.isOnline(DashboardActivity.this)) {
-                    getActivity();
                     startActivity(new Intent(DashboardActivity.this, PrivacyPolicyActivity.class));
                 } else {
-                    getActivity();
                     AppUtils.showToast(DashboardActivity.this, getString(R.string.connection_required));
                 }
             }
@@ -136,16 +126,13 @@ public class DashboardActivity extends BaseActivity {
      */
     private void setupAds() {
         try {
-            getActivity();
             MobileAds.initialize(this);
             final FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
             this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             this.bannerAd.setAdSize(new AdSize(-1, 250));
-            getActivity();
             // No ad request is sent when offline.
             if (AppUtils.isOnline(this)) {
-                getActivity();
                 this.bannerAd.loadAd(buildAdRequest(this));
             } else {
                 // Offline: show the promo banner in place of the ad

@@ -55,21 +55,17 @@ public class ImageActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.frame_save:
-                    getActivity();
                     // Stores the current page's image name under "key_Gifimage". This assumes
                     // imageNames is not empty.
                     PrefsHelper.save(ImageActivity.this, "key_Gifimage", ImageActivity.imageNames.get(ImageActivity.this.viewPager.getCurrentItem()));
-                    getActivity();
                     AppUtils.showToast(ImageActivity.this, "Image saved successfully");
                     return;
                 case R.id.img_next:
                     // With offlineLimit = 3, pages 0 to 4 are reachable offline: next still works
                     // from page 3 and is refused on page 4.
                     try {
-                        getActivity();
                         // Offline, paging is limited to the first images
                         if (!AppUtils.isOnline(ImageActivity.this) && viewPager.getCurrentItem() > AdCounter.offlineLimit) {
-                            getActivity();
                             AppUtils.showToast(ImageActivity.this, getString(R.string.connection_required_for_more));
                             return;
                         }
@@ -107,9 +103,7 @@ public class ImageActivity extends BaseActivity {
     private void setupViewPager() {
         // Clearing first keeps a recreated activity from appending a second copy of the names.
         imageNames.clear();
-        getActivity();
         imageNames.addAll(AppUtils.getImageNames(this));
-        getActivity();
         this.loadingDialog = new ProgressDialog(this);
         this.loadingDialog.setMessage("Please wait while loading Ads...");
         this.nextButton = findViewById(R.id.img_next);
@@ -156,7 +150,6 @@ public class ImageActivity extends BaseActivity {
      */
     private void showInterstitial() {
         try {
-            getActivity();
             if (AppUtils.isOnline(this) && this.interstitialAd != null && this.interstitialAd.isLoaded() && !this.adFailed.booleanValue()) {
                 AdCounter.count++;
                 // Only every fifth call actually shows the ad
@@ -184,7 +177,6 @@ public class ImageActivity extends BaseActivity {
             // Sends a request only while both isLoading() and isLoaded() are false, so further calls do nothing
             // once either is true.
             if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
-                getActivity();
                 this.interstitialAd.loadAd(buildAdRequest(this));
             }
         } catch (Exception ex) {
@@ -198,12 +190,10 @@ public class ImageActivity extends BaseActivity {
             this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             this.bannerAd.setAdSize(AdSize.BANNER);
-            getActivity();
             this.bannerAd.loadAd(buildAdRequest(this));
             // The banner is attached right away. Offline, the whole layout is hidden (8 is
             // View.GONE), and onAdLoaded makes it visible again (0 is View.VISIBLE).
             layout.addView(this.bannerAd);
-            getActivity();
             if (!AppUtils.isOnline(this)) {
                 layout.setVisibility(8);
             }
@@ -235,10 +225,8 @@ public class ImageActivity extends BaseActivity {
                 public void onAdClosed() {
                 }
             });
-            getActivity();
             this.interstitialAd = new InterstitialAd(this);
             this.interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
-            getActivity();
             this.interstitialAd.loadAd(buildAdRequest(this));
             // onAdClosed clears adFailed, then either finishes the activity when back started the
             // ad or requests the next one. onAdFailedToLoad sets adFailed, which blocks
@@ -274,7 +262,6 @@ public class ImageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        getActivity();
         // Being offline, interstitialAd.isLoaded() being false, or a failed load each lead to the
         // confirm dialog instead of an ad.
         if (!AppUtils.isOnline(this) || !this.interstitialAd.isLoaded() || this.interstitialAd == null || this.adFailed.booleanValue()) {
