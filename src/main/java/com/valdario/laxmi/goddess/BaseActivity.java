@@ -4,6 +4,7 @@ import utils.Logger;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,7 +24,7 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before content is set; subclasses call setContentView
         // after super.onCreate, which keeps this order.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void setScreenTitle(String title) {
@@ -39,7 +40,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public AdRequest buildAdRequest(Activity activity) {
 
-        List testDeviceIds = Arrays.asList(new String[]{"CC322FAEE0902CA1C734FB9337AB3691", "30B54DE66B545A5231C86F1E4FB3FA0B"});
+        List<String> testDeviceIds = Arrays.asList("CC322FAEE0902CA1C734FB9337AB3691", "30B54DE66B545A5231C86F1E4FB3FA0B");
         RequestConfiguration.Builder configurationBuilder = new RequestConfiguration.Builder();
         configurationBuilder.setTestDeviceIds(testDeviceIds);
         MobileAds.setRequestConfiguration(configurationBuilder.build());
@@ -47,7 +48,6 @@ public class BaseActivity extends FragmentActivity {
         if (adRequest == null) {
             try {
                 Logger.log("AdRequest", "NEW");
-                Bundle extras = new Bundle();
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addTestDevice("CC322FAEE0902CA1C734FB9337AB3691");
                 builder.addTestDevice("30B54DE66B545A5231C86F1E4FB3FA0B");

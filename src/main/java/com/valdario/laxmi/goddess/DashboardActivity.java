@@ -5,6 +5,7 @@ import utils.DialogHelper;
 import utils.ShareHelper;
 
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -44,8 +45,8 @@ public class DashboardActivity extends BaseActivity {
                     // Opens the system live-wallpaper picker with this app's wallpaper
                     // preselected. The catch keeps a device without that activity from crashing
                     // the screen.
-                    Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                    intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(DashboardActivity.this, BokehRainbowWallpaper.class));
+                    Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(DashboardActivity.this, BokehRainbowWallpaper.class));
                     startActivity(intent);
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
@@ -106,7 +107,7 @@ public class DashboardActivity extends BaseActivity {
         shareButton.setOnClickListener(clickListener);
         disclaimerButton.setOnClickListener(clickListener);
         moreButton.setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.txt_privacy_policy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The policy page is loaded from the web, so it only opens when online. Otherwise

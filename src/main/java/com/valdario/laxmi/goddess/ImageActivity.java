@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fbs.lwp.goddess.laxmimata.diwali.R;
@@ -113,7 +115,7 @@ public class ImageActivity extends BaseActivity {
         this.prevButton.setOnClickListener(this.clickListener);
         this.saveButton.setOnClickListener(this.clickListener);
         ImagePagerAdapter pageAdapter = new ImagePagerAdapter(getSupportFragmentManager());
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         this.viewPager.setAdapter(pageAdapter);
         this.viewPager.setCurrentItem(this.startPosition);
         onPageChanged();
@@ -150,7 +152,7 @@ public class ImageActivity extends BaseActivity {
      */
     private void showInterstitial() {
         try {
-            if (AppUtils.isOnline(this) && this.interstitialAd != null && this.interstitialAd.isLoaded() && !this.adFailed.booleanValue()) {
+            if (AppUtils.isOnline(this) && this.interstitialAd != null && this.interstitialAd.isLoaded() && !this.adFailed) {
                 AdCounter.count++;
                 // Only every fifth call actually shows the ad
                 if (AdCounter.count % 5 == 0) {
@@ -186,16 +188,16 @@ public class ImageActivity extends BaseActivity {
 
     private void setupAds() {
         try {
-            final LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
+            final LinearLayout layout = findViewById(R.id.layout);
             this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             this.bannerAd.setAdSize(AdSize.BANNER);
             this.bannerAd.loadAd(buildAdRequest(this));
-            // The banner is attached right away. Offline, the whole layout is hidden (8 is
-            // View.GONE), and onAdLoaded makes it visible again (0 is View.VISIBLE).
+            // The banner is attached right away. Offline, the whole layout is hidden, and
+            // onAdLoaded makes it visible again.
             layout.addView(this.bannerAd);
             if (!AppUtils.isOnline(this)) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
             this.bannerAd.setAdListener(new AdListener() {
                 @Override
@@ -209,7 +211,7 @@ public class ImageActivity extends BaseActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                     try {
                         layout.removeAllViews();
                     } catch (Exception e) {
@@ -235,7 +237,7 @@ public class ImageActivity extends BaseActivity {
                 @Override
                 public void onAdClosed() {
                     adFailed = false;
-                    if (exitRequested.booleanValue()) {
+                    if (exitRequested) {
                         ImageActivity.this.finish();
                     } else {
                         loadInterstitial();
@@ -264,7 +266,7 @@ public class ImageActivity extends BaseActivity {
     public void onBackPressed() {
         // Being offline, interstitialAd.isLoaded() being false, or a failed load each lead to the
         // confirm dialog instead of an ad.
-        if (!AppUtils.isOnline(this) || !this.interstitialAd.isLoaded() || this.interstitialAd == null || this.adFailed.booleanValue()) {
+        if (!AppUtils.isOnline(this) || !this.interstitialAd.isLoaded() || this.interstitialAd == null || this.adFailed) {
             this.dialogHelper.showBackDialog(this, "BACK", "Are you sure want to back?", true);
             return;
         }
@@ -281,14 +283,14 @@ public class ImageActivity extends BaseActivity {
             // Index 0 is checked first, so with a single image prev is hidden and next is shown.
             // An empty list takes the same branch.
             if (this.viewPager.getCurrentItem() <= 0) {
-                this.prevButton.setVisibility(8);
-                this.nextButton.setVisibility(0);
+                this.prevButton.setVisibility(View.GONE);
+                this.nextButton.setVisibility(View.VISIBLE);
             } else if (this.viewPager.getCurrentItem() >= imageNames.size() - 1) {
-                this.prevButton.setVisibility(0);
-                this.nextButton.setVisibility(8);
+                this.prevButton.setVisibility(View.VISIBLE);
+                this.nextButton.setVisibility(View.GONE);
             } else {
-                this.prevButton.setVisibility(0);
-                this.nextButton.setVisibility(0);
+                this.prevButton.setVisibility(View.VISIBLE);
+                this.nextButton.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -301,8 +303,8 @@ public class ImageActivity extends BaseActivity {
     /**
      * Page count tracks the static imageNames. Each page is a fresh PageFragment for its position.
      */
-    public class ImagePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
-        public ImagePagerAdapter(androidx.fragment.app.FragmentManager fm) {
+    public class ImagePagerAdapter extends FragmentPagerAdapter {
+        public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -375,8 +377,8 @@ public class ImageActivity extends BaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflated with a null root, so the layout's own root layout params are dropped.
-            View rootView = inflater.inflate(R.layout.img_view, (ViewGroup) null);
-            loadImage(getActivity(), (ImageView) rootView.findViewById(R.id.image_clock), getArguments().getStringArrayList("name").get(getArguments().getInt("position")));
+            View rootView = inflater.inflate(R.layout.img_view, null);
+            loadImage(getActivity(), rootView.findViewById(R.id.image_clock), getArguments().getStringArrayList("name").get(getArguments().getInt("position")));
             return rootView;
         }
 

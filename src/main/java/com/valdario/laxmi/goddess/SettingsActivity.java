@@ -59,8 +59,7 @@ public class SettingsActivity extends BaseActivity {
                     // The dialog stays up for 500 ms before show() is called, and is dismissed in the
                     // same callback.
                     progressDialog.show();
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
@@ -92,7 +91,7 @@ public class SettingsActivity extends BaseActivity {
         try {
             // The banner is added to the container even when offline; the container is only hidden
             // then, and onAdLoaded() makes it visible again.
-            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout);
+            final LinearLayout adContainer = findViewById(R.id.layout);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             bannerAd.setAdSize(AdSize.BANNER);
