@@ -31,8 +31,8 @@ import com.valdario.laxmi.goddess.data.BokehRainbowWallpaper;
 public class DashboardActivity extends BaseActivity {
     private AdView bannerAd;
     private ProgressDialog progressDialog;
-    private LinearLayout settingsButton, startButton, shareButton;
-    private TextView disclaimerButton, moreButton;
+    private LinearLayout settingsButton, startButton, rateButton;
+    private TextView disclaimerButton, shareButton;
     /**
      * dialogHelper is declared below this field, but it is only read when a click happens, after
      * field initialization, so it is already set.
@@ -55,9 +55,8 @@ public class DashboardActivity extends BaseActivity {
             if (view == settingsButton) {
                 startActivity(new Intent(DashboardActivity.this, SettingsActivity.class));
             }
-            // Despite its name, this button opens app rating after a 200 ms progress dialog.
-            // Sharing is done by moreButton.
-            if (view == shareButton) {
+            // Opens app rating after a 200 ms progress dialog.
+            if (view == rateButton) {
                 progressDialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -67,7 +66,7 @@ public class DashboardActivity extends BaseActivity {
                     }
                 }, 200L);
             }
-            if (view == moreButton) {
+            if (view == shareButton) {
                 ShareHelper shareHelper = new ShareHelper();
                 shareHelper.share(DashboardActivity.this);
             }
@@ -99,14 +98,14 @@ public class DashboardActivity extends BaseActivity {
         progressDialog.setMessage("Please wait...");
         settingsButton = findViewById(R.id.txt_setting);
         startButton = findViewById(R.id.txt_Start);
-        shareButton = findViewById(R.id.txt_share);
+        rateButton = findViewById(R.id.txt_share);
         disclaimerButton = findViewById(R.id.txt_Disclaimer);
-        moreButton = findViewById(R.id.txt_more);
+        shareButton = findViewById(R.id.txt_more);
         settingsButton.setOnClickListener(clickListener);
         startButton.setOnClickListener(clickListener);
-        shareButton.setOnClickListener(clickListener);
+        rateButton.setOnClickListener(clickListener);
         disclaimerButton.setOnClickListener(clickListener);
-        moreButton.setOnClickListener(clickListener);
+        shareButton.setOnClickListener(clickListener);
         findViewById(R.id.txt_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
