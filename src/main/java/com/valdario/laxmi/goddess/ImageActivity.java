@@ -145,8 +145,8 @@ public class ImageActivity extends BaseActivity {
     }
 
     /**
-     * Counting and showing happen only when online, interstitialAd.isLoaded() is true and adFailed
-     * is false. Any other call goes to loadInterstitial without counting. AdCounter.count is static,
+     * Counting and showing happen only when online, the interstitial isLoaded() and adFailed is
+     * false. Any other call goes to loadInterstitial without counting. AdCounter.count is static,
      * so it carries across screens. Example: eligible calls 1 to 4 do nothing, and the 5th shows
      * the ad after a 500 ms loading dialog.
      */
@@ -176,8 +176,8 @@ public class ImageActivity extends BaseActivity {
 
     private void loadInterstitial() {
         try {
-            // Sends a request only while both isLoading() and isLoaded() are false, so further calls do nothing
-            // once either is true.
+            // Sends a request only while both isLoading() and isLoaded() are false, so further
+            // calls do nothing once either is true.
             if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
                 this.interstitialAd.loadAd(buildAdRequest(this));
             }
@@ -271,7 +271,8 @@ public class ImageActivity extends BaseActivity {
             return;
         }
         Logger.log("isFailedLoad", "isFailedLoad=" + this.adFailed);
-        // exitRequested makes the ad's onAdClosed callback finish this activity instead of reloading.
+        // exitRequested makes the ad's onAdClosed callback finish this activity instead of
+        // reloading.
         this.exitRequested = true;
         // Forces the next showInterstitial call to show the ad
         AdCounter.count = 4;

@@ -41,8 +41,8 @@ public class SettingsActivity extends BaseActivity {
      */
     private Boolean adFailed = false;
     /**
-     * Set only by onBackPressed, so that the interstitial listener's onAdClosed() finishes the activity
-     * instead of loading another ad.
+     * Set only by onBackPressed, so that the interstitial listener's onAdClosed() finishes the
+     * activity instead of loading another ad.
      */
     private Boolean exitAfterAd = false;
 
@@ -56,8 +56,8 @@ public class SettingsActivity extends BaseActivity {
                 AdCounter.count++;
                 // Show an interstitial only on every fifth request
                 if ((AdCounter.count % 5) == 0) {
-                    // The dialog stays up for 500 ms before show() is called, and is dismissed in the
-                    // same callback.
+                    // The dialog stays up for 500 ms before show() is called, and is dismissed in
+                    // the same callback.
                     progressDialog.show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
